@@ -1,0 +1,4 @@
+package com.alnoza.jclaro.analysis;
+
+public class Check {
+}

@@ -1,0 +1,4 @@
+package com.alnoza.jclaro.preferences;
+
+public class PrefChannel {
+}

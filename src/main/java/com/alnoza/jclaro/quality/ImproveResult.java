@@ -1,0 +1,4 @@
+package com.alnoza.jclaro.quality;
+
+public class ImproveResult {
+}
