@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.alnoza.jclaro.ws.client.JobClientTest.freePort;
 
 import com.alnoza.jclaro.ws.client.WebServiceException_Exception;
 import com.alnoza.jclaro.ws.stub.ClaroServerStub;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,12 +48,6 @@ public class JobClientMainTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private File start, work, out, prefs;
-
-	private static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {

@@ -184,8 +184,10 @@ public class ClaroServerStub implements JobImpl {
 		NodeList nodes = factory.newDocumentBuilder().parse(jobFile.getInputStream()).getElementsByTagName("node");
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Element node = (Element) nodes.item(i);
+			if (!node.getAttribute("name").equals("Output"))
+				continue;
 			NodeList entries = node.getElementsByTagName("entry");
-			for (int j = 0; j < entries.getLength() && node.getAttribute("name").equals("Output"); j++) {
+			for (int j = 0; j < entries.getLength(); j++) {
 				Element entry = (Element) entries.item(j);
 				if (entry.getAttribute("key").equals("DestinationFileNameJC"))
 					return entry.getAttribute("value");

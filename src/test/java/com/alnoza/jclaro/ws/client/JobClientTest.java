@@ -25,7 +25,7 @@ public class JobClientTest {
 	private static int port;
 	private static Endpoint server;
 
-	static int freePort() throws Exception {
+	public static int freePort() throws Exception {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}
