@@ -136,7 +136,7 @@ public class JobClient {
 					URL url = JobImplService.class.getResource(".");
 					URL wsdlurl = new URL(url, "http://" + tmp_host + ":" + tmp_port + "/jclarojaxws/job?wsdl");
 
-					JobImplService service1 = new JobImplService(wsdlurl, new QName("http://server.ws.jclaro.alnoza.com/", "JobImplService"));
+					JobImplService service1 = JobImplService.create(wsdlurl, new QName("http://server.ws.jclaro.alnoza.com/", "JobImplService"), timeout_sec1 * 1000);
 
 					if (omt)
 						port1 = service1.getJobImplPort(new MTOMFeature(true, 8000));

@@ -12,6 +12,7 @@ import com.alnoza.jclaro.ws.stub.ClaroServerStub;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -231,6 +232,16 @@ public class JobClientMainTest {
 		assertEquals("failed", answerText("JobStatus"));
 		assertTrue(answerText("LogInfo").contains("**ERROR"));
 		assertEquals("localhost:" + closed, servers());
+	}
+
+	@Test
+	public void aSilentServerFailsAfterTheCommandsTimeout() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			writeJob(new File(work, "ClaroJobClient.xml"), "Control/Command=CheckConnection", "Connection/Hostname=localhost",
+					"Connection/Portnumber=" + silent.getLocalPort(), "Connection/Timeout=1");
+			assertEquals(0, runJobClient());
+		}
+		assertEquals("failed", answerText("JobStatus"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
 import javax.xml.namespace.QName;
+import javax.xml.ws.BindingProvider;
 import javax.xml.ws.soap.MTOMFeature;
 
 /**
@@ -42,9 +43,11 @@ public class JobClient {
 		        // getResource does no harm. The WSDL is fetched from the given host and port, not
 		        // from the address in JobImplService.
 		        URL baseUrl = new URL(url, "http://"+host+":"+port+"/jclarojaxws/job?wsdl");
-		        JobImplService s = new JobImplService(baseUrl, new QName("http://server.ws.jclaro.alnoza.com/", "JobImplService"));
+		        JobImplService s = JobImplService.create(baseUrl, new QName("http://server.ws.jclaro.alnoza.com/", "JobImplService"), timeout_millis);
 
 			    j=s.getJobImplPort();
+			    ((BindingProvider) j).getRequestContext().put("com.sun.xml.ws.connect.timeout", timeout_millis);
+			    ((BindingProvider) j).getRequestContext().put("com.sun.xml.ws.request.timeout", timeout_millis);
 			    List<String> out=j.getChannels();
 			    for (String mags:out)
 			    		System.out.println(mags);
@@ -69,7 +72,7 @@ public class JobClient {
 		try {
 		        URL url = JobImplService.class.getResource(".");
 		        URL baseUrl = new URL(url, "http://"+host+":"+port+"/jclarojaxws/job?wsdl");
-		        JobImplService s = new JobImplService(baseUrl, new QName("http://server.ws.jclaro.alnoza.com/", "JobImplService"));
+		        JobImplService s = JobImplService.create(baseUrl, new QName("http://server.ws.jclaro.alnoza.com/", "JobImplService"), timeout_millis);
 
 			    // MTOM makes DataHandler data travel as binary attachments. 8000 is the threshold
 			    // in bytes below which data is still sent inline.

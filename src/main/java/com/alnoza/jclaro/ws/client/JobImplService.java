@@ -1,7 +1,13 @@
 package com.alnoza.jclaro.ws.client;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
 import javax.xml.namespace.QName;
@@ -43,6 +49,24 @@ public class JobImplService
      */
     public JobImplService(URL wsdlLocation, QName serviceName) {
         super(wsdlLocation, serviceName);
+    }
+
+    /**
+     * Like the two-argument constructor, but reads the WSDL with timeout_millis as connect and read
+     * timeout, so that an unreachable or silent server fails within it. The service is built from
+     * the copy read that way.
+     */
+    public static JobImplService create(URL wsdlLocation, QName serviceName, int timeout_millis) throws IOException {
+        URLConnection connection = wsdlLocation.openConnection();
+        connection.setConnectTimeout(timeout_millis);
+        connection.setReadTimeout(timeout_millis);
+        File copy = File.createTempFile("JobImplService", ".wsdl");
+        try (InputStream in = connection.getInputStream()) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return new JobImplService(copy.toURI().toURL(), serviceName);
+        } finally {
+            copy.delete();
+        }
     }
 
     public JobImplService() {

@@ -60,6 +60,16 @@ public class JobClientTest {
 		assertFalse(client.testConnection("localhost", freePort(), 2));
 	}
 
+	@Test(timeout = 20000)
+	public void connectionTestsGiveUpOnASilentServerAfterTheirTimeout() throws Exception {
+		// a socket that takes connections but never answers
+		try (ServerSocket silent = new ServerSocket(0)) {
+			JobClient client = new JobClient();
+			assertFalse(client.testConnection("localhost", silent.getLocalPort(), 1));
+			assertFalse(client.testConnectionMTOM("localhost", silent.getLocalPort(), 1));
+		}
+	}
+
 	@Test
 	public void unregisteringAnUnknownClientIdFaults() throws Exception {
 		JobImpl job = new JobImplService(new URL("http://localhost:" + port + "/jclarojaxws/job?wsdl"),
