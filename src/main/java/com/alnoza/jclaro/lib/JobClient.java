@@ -462,7 +462,8 @@ public class JobClient {
 										String ImageName = getKeyValueRet(n, "ImageName");
 										String LogInfo = getKeyValueRet(n, "LogInfo");
 										logger.info(LogInfo);
-										String dest_file_s = getKeyValueRet(n, "DestinationFileNameJC");
+										// the destination folder is the one this client's own job file names
+										String dest_file_s = getKeyValue(getNodeJob(jobjc), "Output", "DestinationFileNameJC");
 										File dest_file_f = new File(dest_file_s);
 										File dest_folder = dest_file_f.getParentFile();
 
