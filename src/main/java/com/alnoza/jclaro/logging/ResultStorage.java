@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -49,7 +50,7 @@ public class ResultStorage
       factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
     }
     catch (ParserConfigurationException ex) { }
-    // A file that fails to parse leaves document null, and the error is only printed.
+    // When the file fails to parse, the error is printed and a new document is started, as for a missing file.
     if(file.exists()) {
     
     try {
@@ -83,8 +84,9 @@ public class ResultStorage
     }
 
     
-    } else {
-      // With no file and create false, document stays null, and log cannot be used.
+    }
+    if(document == null) {
+      // With no readable file and create false, document stays null, and log cannot be used.
       if(create == false) return;
       DocumentBuilder documentbuilder = null;
       try {
@@ -142,15 +144,14 @@ public class ResultStorage
   }
   
   public void writeXmlToFile() {
-    try {
+    // UTF-8, as the XML declaration that the transformer writes says
+    try (FileWriter fw = new FileWriter(file, StandardCharsets.UTF_8)) {
       Source source = new DOMSource(document);
-      FileWriter fw = new FileWriter(file);
       Result result = new StreamResult(fw);
       // A default transformer copies the tree as is, without indentation.
       Transformer xformer = TransformerFactory.newInstance().newTransformer();
       xformer.transform(source, result);
                     fw.flush();
-                    fw.close();
     }
     catch (TransformerConfigurationException e) {
       Logger.global.severe("TransformerConfigurationException: " +e);
