@@ -227,11 +227,8 @@ public class JobClient {
 
 			ClientIDfile = new File(app_data_folder, "clid.txt");
 			if (ClientIDfile.exists()) {
-				BufferedReader reader;
-				try {
-					reader = new BufferedReader(new FileReader(ClientIDfile));
+				try (BufferedReader reader = new BufferedReader(new FileReader(ClientIDfile))) {
 					ClientID = reader.readLine().split("clid=")[1];
-					reader.close();
 				} catch (Exception e) {
 				}
 			}
@@ -240,12 +237,12 @@ public class JobClient {
 			File log_dir = new File(app_data_folder + "log");
 			String sep = "/";
 			String log_path = log_dir.getAbsolutePath().replace("\\", "/");
+			logger.addHandler(conhan);
 			try {
 				FileHandler errlog = new FileHandler(log_path + sep + "JClaro_log_err%g.txt", 100000, 5, true);
 				FileHandler log = new FileHandler(log_path + sep + "JClaro_log_all%g.txt", 250000, 10, true);
 				log.setFormatter(new LogFormatter());
 				errlog.setFormatter(new LogFormatter());
-				logger.addHandler(conhan);
 				logger.addHandler(log);
 				logger.addHandler(errlog);
 				logger.setLevel(Level.INFO);
@@ -450,11 +447,9 @@ public class JobClient {
 
 									File jc_ret_temp_file = new File(job_data_folder, "/job" + jobid + "/jc_ret_temp.job");
 									File jc_ret_file = new File(job_data_folder, "/job" + jobid + "/jc_ret.job");
-									FileOutputStream out_stream = new FileOutputStream(jc_ret_temp_file);
-									OutputStream os = new BufferedOutputStream(out_stream);
-									jc_ret_handler.writeTo(os);
-									os.close();
-									out_stream.close();
+									try (FileOutputStream out_stream = new FileOutputStream(jc_ret_temp_file); OutputStream os = new BufferedOutputStream(out_stream)) {
+										jc_ret_handler.writeTo(os);
+									}
 
 									Node n = getNodeJobRet(jc_ret_temp_file);
 									String image_status2 = getKeyValueRet(n, "ImageStatus");
@@ -472,12 +467,9 @@ public class JobClient {
 										File out_file_name = new File(dest_folder, ImageName);
 										if (!isWithinFolder(dest_folder, out_file_name))
 											throw new IOException("ImageName outside destination folder: " + ImageName);
-										FileOutputStream out_stream2 = new FileOutputStream(out_file_name);
-										OutputStream os2 = new BufferedOutputStream(out_stream2);
-
-										img_handler.writeTo(os2);
-										os2.close();
-										out_stream2.close();
+										try (FileOutputStream out_stream2 = new FileOutputStream(out_file_name); OutputStream os2 = new BufferedOutputStream(out_stream2)) {
+											img_handler.writeTo(os2);
+										}
 										if (img_handler instanceof StreamingDataHandler)
 											((StreamingDataHandler) img_handler).close();
 										cs0.status = "processed";
@@ -767,8 +759,10 @@ public class JobClient {
 			System.out.println("Redirect:  Unable to open output file!");
 		}
 
-		System.setOut(ps);
-		System.setErr(ps);
+		if (ps != null) {
+			System.setOut(ps);
+			System.setErr(ps);
+		}
 	}
 
 	private static Node insertNodeText(Document doc, Node to, String name, String value) {
@@ -832,18 +826,16 @@ public class JobClient {
 
 				// Prepare the DOM document for writing
 				Source source = new DOMSource(doc);
-				FileOutputStream f_s_xml = new FileOutputStream(inputFile);
-				OutputStreamWriter f_s_xml_utf8 = new OutputStreamWriter(f_s_xml, "UTF-8");
-				Result result = new StreamResult(f_s_xml_utf8);
+				try (FileOutputStream f_s_xml = new FileOutputStream(inputFile); OutputStreamWriter f_s_xml_utf8 = new OutputStreamWriter(f_s_xml, "UTF-8")) {
+					Result result = new StreamResult(f_s_xml_utf8);
 
-				// Write the DOM document to the file
-				Transformer xformer = TransformerFactory.newInstance().newTransformer();
+					// Write the DOM document to the file
+					Transformer xformer = TransformerFactory.newInstance().newTransformer();
 
-				xformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-				xformer.transform(source, result);
-				f_s_xml_utf8.flush();
-				f_s_xml_utf8.close();
-				f_s_xml.close();
+					xformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+					xformer.transform(source, result);
+					f_s_xml_utf8.flush();
+				}
 			}
 		} catch (Exception e) {
 			logger.severe(" during generating jobfile(createElement):" + e.getMessage());
@@ -907,7 +899,7 @@ public class JobClient {
 		}
 		busy_file.deleteOnExit();
 		cancelfile.deleteOnExit();
-		log_file.getParentFile().mkdir();
+		log_file.getParentFile().mkdirs();
 		try {
 			log_file.createNewFile();//to redirect log
 		} catch (IOException e2) {
