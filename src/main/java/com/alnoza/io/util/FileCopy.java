@@ -28,8 +28,9 @@ public final class FileCopy {
   public final static void copy(File src, File dst) throws IOException {
 		final FileChannel inChannel = 
 		new FileInputStream (src).getChannel();
-		final FileChannel outChannel = 
-		new FileOutputStream(dst).getChannel();
+		final FileChannel outChannel;
+		try { outChannel = new FileOutputStream(dst).getChannel(); }
+		catch (IOException e) { inChannel.close(); throw e; }
 		
 		try {
 			// The size is read once, so bytes appended to src after this point are not copied.
@@ -153,8 +154,8 @@ public final class FileCopy {
 					startIndex = line.indexOf(substringToFind);
 					if(startIndex != -1) {
 						endIndex = line.indexOf("\"", startIndex+substringToFind.length());
-						// The value ends at the next double quote on the same line.
-						encoding = line.substring(startIndex+substringToFind.length(), endIndex);
+						// The value ends at the next double quote on the same line; without one, UTF-8 stays.
+						if(endIndex != -1) encoding = line.substring(startIndex+substringToFind.length(), endIndex);
 						break;
 					}	
 					
@@ -231,6 +232,7 @@ public final class FileCopy {
 			fout = null;
 
     } catch (IOException e) {	
+      if(fin != null) {fin.close();}
       if(outStream != null) {outStream.close();}
       if(fout != null) {fout.close();}
 			throw new IOException("can't replace strings in file:" + src.getAbsolutePath() + " to file:" + dst.getAbsolutePath());
@@ -264,7 +266,7 @@ public final class FileCopy {
 					startIndex = line.indexOf(substringToFind);
 					if(startIndex != -1) {
 						endIndex = line.indexOf("\"", startIndex+substringToFind.length());
-						encoding = line.substring(startIndex+substringToFind.length(), endIndex);
+						if(endIndex != -1) encoding = line.substring(startIndex+substringToFind.length(), endIndex);
 						break;
 					}	
 					
@@ -337,6 +339,7 @@ public final class FileCopy {
 			fout = null;
 
     } catch (IOException e) {	
+      if(fin != null) {fin.close();}
       if(outStream != null) {outStream.close();}
       if(fout != null) {fout.close();}
 			throw new IOException("can't replace strings in file:" + src.getAbsolutePath() + " to file:" + dst.getAbsolutePath());
