@@ -26,14 +26,15 @@ public class FilePreferences extends AbstractPreferences {
 	public Map<String, FilePreferences> children = new TreeMap<String, FilePreferences>();
 	
 	private static boolean do_autoflush = true; // do flush on put remove
-	private static boolean do_flushing = false; // timer do flushing in seperate thread
-	private static boolean call_flush = false;
+	private static volatile boolean do_flushing = false; // timer do flushing in seperate thread
+	private static volatile boolean call_flush = false;
 	
 	private static boolean do_Debug = false;
 
-	private static boolean syncing   = false;
-	private static boolean has_changed = false;
-	private static long   file_last_changed = 0;
+	private static boolean closed = false; // the program ends: no more flushing
+	private static volatile boolean syncing   = false;
+	private static volatile boolean has_changed = false;
+	private static volatile long   file_last_changed = 0;
 	private static final File file = FilePreferencesFactory.getPreferencesFile();
 	private static final File filelocked = FilePreferencesFactory.getPreferencesFileLocked();
 	private static Properties syncprops = null;
@@ -46,11 +47,13 @@ public class FilePreferences extends AbstractPreferences {
 	
     
     
-	// background thread: flushes pending changes and re-syncs when the file was changed
+	// background thread: flushes pending changes and re-syncs when the file was changed. It does not
+	// keep the program running; a change still pending when the program ends is written at shutdown.
 	
 	static { 
 		if (FilePreferencesFactory.is_valid()) {
 		new Thread() { 
+			{ setDaemon(true); }
 			public void run() {
 				while(true){ 
 					try	{
@@ -92,6 +95,18 @@ public class FilePreferences extends AbstractPreferences {
 					}
                 }
 		}}.start(); 
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				// waits for a flush under way; after this one none begins, so none is cut off
+				synchronized (FilePreferences.class) {
+					try	{
+						if (do_flushing || call_flush) flushStatic();
+					} catch (Exception e) {
+						if (do_Debug) System.out.println(" FLUSHING AT SHUTDOWN FAILED:" + e.getMessage());
+					}
+					closed = true;
+				}
+			}});
 		}
 	}
    
@@ -210,16 +225,18 @@ public class FilePreferences extends AbstractPreferences {
 
 		boolean ok = false;
 		RandomAccessFile f_loc = null;
+		FileInputStream fin = null;
 		boolean locked = false;
 		try {
 			long  modified =  file.lastModified();
 			// The file is reparsed only when its timestamp differs from the last read or write.
 			// Otherwise the cached syncprops are reused.
 			if (file_last_changed != modified) {
+				Properties before = syncprops;
 				syncprops = new Properties();
 			
 				f_loc = new RandomAccessFile(filelocked, "rw");
-				FileInputStream fin = new FileInputStream(file);
+				fin = new FileInputStream(file);
 				int ntry1 = 0;
 				boolean again = true;
 				do {
@@ -236,6 +253,8 @@ public class FilePreferences extends AbstractPreferences {
 							break;
 						}
 					} catch (Exception e) {
+						// a file that cannot be read once locked fails the sync, so nothing is lost
+						if (locked) throw e;
 					}
 					if (again) {
 						// locked is always false here, so maxtry is 10000. At 10 ms per try that
@@ -261,9 +280,9 @@ public class FilePreferences extends AbstractPreferences {
 				
 				if (prefs_first != null) {
 					Map<String, FilePreferences> mm = prefs_first.children;
-					// Drops cached nodes that no longer have any key under their path in the file
-					// just read.
-					cleanProps(syncprops, mm);
+					// Drops cached nodes that had keys under their path in the file read before
+					// and have none in the file just read.
+					cleanProps(syncprops, before, mm);
 				}
 			}
 
@@ -273,6 +292,8 @@ public class FilePreferences extends AbstractPreferences {
 			StringBuilder sb = new StringBuilder();
 			getPath(sb);
 			String preff = sb.toString();
+			// Keys gone from the file are gone here too, unless a local change is still to be written.
+			if (!do_flushing) root.keySet().removeIf(k -> !syncprops.containsKey(preff + k));
 			Enumeration<?> names = syncprops.propertyNames();
 			while (names.hasMoreElements()) {
 				String key = (String) names.nextElement();
@@ -299,6 +320,11 @@ public class FilePreferences extends AbstractPreferences {
 			try {
 				if (f_loc != null)
 					f_loc.close();
+			} catch (IOException e1) {
+			}
+			try {
+				if (fin != null)
+					fin.close();
 			} catch (IOException e1) {
 			}
 
@@ -330,10 +356,11 @@ public class FilePreferences extends AbstractPreferences {
 	}
 	
 	/**
-	 * Keeps a node only if some key starts with its path. The trailing dot stops "a." from
-	 * matching "ab.x".
+	 * Keeps a node only if some key starts with its path, or if the file read before (before) had
+	 * none either: such a node was made here and is not written yet. The trailing dot stops "a."
+	 * from matching "ab.x".
 	 */
-	private static void cleanProps(final Properties prop, Map<String, FilePreferences> mm) {
+	private static void cleanProps(final Properties prop, final Properties before, Map<String, FilePreferences> mm) {
 		// iterate over a copy, nodes may be removed from mm below
 		Set<String> ff = new TreeMap<String, FilePreferences>(mm).keySet();
 		for (String f: ff) {
@@ -348,12 +375,16 @@ public class FilePreferences extends AbstractPreferences {
 				String k1 = (String)props.nextElement();
 				if (k1.startsWith(search)) { found = true; break; }
 			}
-			if (!found) {
+			boolean known = false;
+			if (before != null)
+				for (Object k1: before.keySet())
+					if (((String) k1).startsWith(search)) { known = true; break; }
+			if (!found && known) {
 				FilePreferences parentNode = (FilePreferences) myNode.parent();
 				if (parentNode != null) 
 					parentNode.children.remove(myNode.name());
 			} else {
-				cleanProps(prop, myNode.children);
+				cleanProps(prop, before, myNode.children);
 			}
 		
 		}
@@ -387,9 +418,10 @@ public class FilePreferences extends AbstractPreferences {
 	
 	/**
 	 * Rewrites the whole file from the in-memory tree, so keys that exist only in the file are
-	 * lost.
+	 * lost. Once the shutdown hook has made the last flush, it does nothing.
 	 */
-	public static void flushStatic() throws BackingStoreException {
+	public static synchronized void flushStatic() throws BackingStoreException {
+		if (closed) return;
 		call_flush = false;
 		do_flushing = false;
 		
@@ -418,6 +450,7 @@ public class FilePreferences extends AbstractPreferences {
 			
 			do {
 				try {
+					if (f_loc != null) f_loc.close();
 					f_loc = new RandomAccessFile(filelocked, "rw");
 					FileLock lock = f_loc.getChannel().tryLock();
 					if (lock != null) {
@@ -473,6 +506,9 @@ public class FilePreferences extends AbstractPreferences {
 			} catch (IOException e1) { }
 			try {
 				if (fout!= null) fout.close();
+			} catch (IOException e1) { }
+			try {
+				if (finp!= null) finp.close();
 			} catch (IOException e1) { }
 			
 			if (do_Debug) {System.out.println("FilePreferences, ERROR  Unable to flush cause:" + e.getMessage());}
