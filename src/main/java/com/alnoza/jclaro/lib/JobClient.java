@@ -116,9 +116,7 @@ public class JobClient {
 			server = claro_servers.get(i);
 			String[] sp = server.split(":");
 			tmp_port = 8080;
-			if (sp.length == 1)
-				tmp_port = 8080;
-			else
+			if (sp.length > 1)
 				try {
 					tmp_port = Integer.parseInt(sp[1]);
 				} catch (Exception e) {
@@ -185,12 +183,10 @@ public class JobClient {
 			long start = System.currentTimeMillis();
 			File file_out = new File(job_data_folder, "job" + jobid + "/" + thumb_name);
 
-			File file_in = job_tmp;
-			BufferedImage slimg = ImageIO.read(file_in);
-			if (slimg != null) {
+			BufferedImage img = ImageIO.read(job_tmp);
+			if (img != null) {
 				double ratio = 1;
-				int w0 = slimg.getWidth(), h0 = slimg.getHeight(), w1, h1 = 30;
-				w1 = 30;
+				int w0 = img.getWidth(), h0 = img.getHeight(), w1 = 30, h1 = 30;
 				if (w0 > h0) {
 					ratio = (double) w1 / (double) w0;
 					h1 = (int) (h0 * ratio);
@@ -209,7 +205,7 @@ public class JobClient {
 				g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 				g.setRenderingHint(RenderingHints.KEY_DITHERING, RenderingHints.VALUE_DITHER_ENABLE);
 
-				g.drawRenderedImage(slimg, AffineTransform.getScaleInstance(ratio, ratio));
+				g.drawRenderedImage(img, AffineTransform.getScaleInstance(ratio, ratio));
 				g.dispose();
 
 				ImageIO.write(img2, "png", file_out);
@@ -277,9 +273,9 @@ public class JobClient {
 
 	// store claro_servers from jobserver to preferences
 	private static void storeClaroServers(JobImpl port1) {
-		ArrayList<String> js = null;
+		List<String> js = null;
 		try {
-			js = (ArrayList<String>) port1.getClaroServers();
+			js = port1.getClaroServers();
 		} catch (Exception e) {
 
 		}
@@ -400,7 +396,7 @@ public class JobClient {
 								}
 							}
 							if (!found) {
-								cs0.jobids.add(new Integer(jobidint));
+								cs0.jobids.add(jobidint);
 								createJob(cs, jobidint);
 							}
 						}
@@ -558,7 +554,7 @@ public class JobClient {
 			cs.jobids = new Vector<Integer>();
 			for (int i = 0; i < jobs.length; i++) {
 				int jobidint = Integer.parseInt(jobs[i]);
-				cs.jobids.add(new Integer(jobidint));
+				cs.jobids.add(jobidint);
 				createJob(cs, jobidint);
 				checkCancel();
 			}
@@ -608,7 +604,6 @@ public class JobClient {
 
 	private static Node getNodeJob(File job_file) throws Exception {
 		Document doc = null;
-		Node job_p_n = null;
 		DocumentBuilderFactory Dom_fact = DocumentBuilderFactory.newInstance();
 		Dom_fact.setIgnoringElementContentWhitespace(true);
 		Dom_fact.setValidating(false);
@@ -616,7 +611,6 @@ public class JobClient {
 		Dom_fact.setIgnoringComments(true);
 		DocumentBuilder nodeBuilder = Dom_fact.newDocumentBuilder();
 		nodeBuilder.setEntityResolver(preferencesResolver);
-		String java_preferences_node = null;
 		InputStream inp_s = null;
 		try {
 			inp_s = new FileInputStream(job_file);
@@ -631,21 +625,18 @@ public class JobClient {
 			}
 			throw e;
 		}
-		Node xml_node = doc.getDocumentElement();
-		java_preferences_node = "user/com/alnoza/jclaroindesign/preferences/job";
-		job_p_n = xml_node;
+		String java_preferences_node = "user/com/alnoza/jclaroindesign/preferences/job";
+		Node job_p_n = doc.getDocumentElement();
 		String[] node_layers = java_preferences_node.split("/");
 		for (int i = 0; i < node_layers.length; i++) {
-			NodeList nlist_jsmlpd = job_p_n.getChildNodes();
-			job_p_n = nlist_jsmlpd.item(nlist_jsmlpd.getLength() - 1);
+			NodeList nlist = job_p_n.getChildNodes();
+			job_p_n = nlist.item(nlist.getLength() - 1);
 		}
 
 		return job_p_n;
 	}
 
 	private static Node getNodeJobRet(File job_file) throws Exception {
-		Document doc = null;
-		Node jc_ret = null;
 		DocumentBuilderFactory Dom_fact = DocumentBuilderFactory.newInstance();
 		Dom_fact.setIgnoringElementContentWhitespace(true);
 		Dom_fact.setValidating(false);
@@ -661,10 +652,8 @@ public class JobClient {
 		}
 		Dom_fact.setExpandEntityReferences(false);
 		DocumentBuilder nodeBuilder = Dom_fact.newDocumentBuilder();
-		doc = nodeBuilder.parse(job_file);
-		jc_ret = doc.getDocumentElement();
-
-		return jc_ret;
+		Document doc = nodeBuilder.parse(job_file);
+		return doc.getDocumentElement();
 	}
 
 	private static String getKeyValue(Node node_jobs, String section, String key) throws Exception {
@@ -708,9 +697,9 @@ public class JobClient {
 
 	private static String getKeyValueRet(Node node_jobs, String key) throws Exception {
 		String Value = null;
-		NodeList nlist_jsmlpd = node_jobs.getChildNodes();
-		for (int i = 0; i < nlist_jsmlpd.getLength(); i++) {
-			Node node0 = nlist_jsmlpd.item(i);
+		NodeList nlist = node_jobs.getChildNodes();
+		for (int i = 0; i < nlist.getLength(); i++) {
+			Node node0 = nlist.item(i);
 			if (node0 != null) {
 				if (node0.getNodeName().compareTo(key) == 0) {
 					Value = node0.getTextContent();
@@ -782,47 +771,42 @@ public class JobClient {
 		try {
 			String LogInfo = null;
 
-			if (LogInfo == null && logformatter != null)
+			if (logformatter != null)
 				LogInfo = logformatter.getLogBuf();
 
 			DocumentBuilderFactory Dom_fact = DocumentBuilderFactory.newInstance();
-			DocumentBuilder nodeBuilder = null;
-			Document doc = null;
-
-			nodeBuilder = Dom_fact.newDocumentBuilder();
-			doc = nodeBuilder.newDocument();
-			Node node_jsmlpd;
-			node_jsmlpd = doc.createElement("AlnozaClaro");
-			doc.appendChild(node_jsmlpd);
+			DocumentBuilder nodeBuilder = Dom_fact.newDocumentBuilder();
+			Document doc = nodeBuilder.newDocument();
+			Node node_root = doc.createElement("AlnozaClaro");
+			doc.appendChild(node_root);
 			if (doc != null) {
-				node_jsmlpd = doc.getFirstChild();
-				insertNodeText(doc, node_jsmlpd, "JobID", jobid + "");
-				insertNodeText(doc, node_jsmlpd, "JobStatus", status);
-				insertNodeText(doc, node_jsmlpd, "ImageStatus", status);
-				insertNodeText(doc, node_jsmlpd, "JobClientVersion", VersionString);
+				insertNodeText(doc, node_root, "JobID", jobid + "");
+				insertNodeText(doc, node_root, "JobStatus", status);
+				insertNodeText(doc, node_root, "ImageStatus", status);
+				insertNodeText(doc, node_root, "JobClientVersion", VersionString);
 				if (server_version != null)
-					insertNodeText(doc, node_jsmlpd, "ClaroServerVersion", server_version);
+					insertNodeText(doc, node_root, "ClaroServerVersion", server_version);
 
 				if (imagename != null)
-					insertNodeText(doc, node_jsmlpd, "ImageName", imagename);
+					insertNodeText(doc, node_root, "ImageName", imagename);
 				if (foldername != null)
-					insertNodeText(doc, node_jsmlpd, "FolderName", foldername);
-				Node channel_list;
+					insertNodeText(doc, node_root, "FolderName", foldername);
+				Node node_list;
 				if (channels != null) {
-					channel_list = insertNodeText(doc, node_jsmlpd, "Channels", "");
+					node_list = insertNodeText(doc, node_root, "Channels", "");
 					for (String channel : channels) {
-						insertNodeText(doc, channel_list, "Channel", channel);
+						insertNodeText(doc, node_list, "Channel", channel);
 					}
 				}
 				if (magazine_list != null) {
-					channel_list = insertNodeText(doc, node_jsmlpd, "Magazines", "");
+					node_list = insertNodeText(doc, node_root, "Magazines", "");
 					for (String magazine : magazine_list) {
-						insertNodeText(doc, channel_list, "Magazine", magazine);
+						insertNodeText(doc, node_list, "Magazine", magazine);
 					}
 				}
 
 				if (LogInfo != null)
-					insertNodeText(doc, node_jsmlpd, "LogInfo", LogInfo);
+					insertNodeText(doc, node_root, "LogInfo", LogInfo);
 
 				// Prepare the DOM document for writing
 				Source source = new DOMSource(doc);
@@ -872,7 +856,7 @@ public class JobClient {
 
 	public static void main(String[] args) {
 		System.setProperty("java.net.preferIPv4Stack", "true");
-		logger = java.util.logging.Logger.global;
+		logger = Logger.global;
 		String className = "com/alnoza/jclarojobclient";
 
 		if ((app_data_folder = readAppDataPath()) == null)
