@@ -184,15 +184,15 @@ public class FilePreferences extends AbstractPreferences {
 		if (children != null) {
 		
 			ArrayList<String> l = new ArrayList<String>();
-			Set<String> kk =  children.keySet();
-			for (String k: kk)
+			Set<String> names =  children.keySet();
+			for (String k: names)
 				l.add(k);
 			
 			String[] x = null;
 			if (l.size() > 0){
 				x = new String[l.size()];
 				for (int i = 0; i < x.length; i++) {
-					x[i] = (String) l.get(i);
+					x[i] = l.get(i);
 				}
 			} else {
 				x = new String[0];
@@ -208,7 +208,7 @@ public class FilePreferences extends AbstractPreferences {
 	 * Reuses the cached child unless it was removed. A new child syncs itself in its constructor.
 	 */
 	protected FilePreferences childSpi(String name) {
-		FilePreferences child1 = (FilePreferences) children.get(name);
+		FilePreferences child1 = children.get(name);
 		if (child1 == null || child1.isRemoved()) {
 			child1 = new FilePreferences(this, name); // new fp
 			children.put(name, child1);
@@ -223,7 +223,6 @@ public class FilePreferences extends AbstractPreferences {
 		if (!file.exists())
 			return;
 
-		boolean ok = false;
 		RandomAccessFile f_loc = null;
 		FileInputStream fin = null;
 		boolean locked = false;
@@ -271,7 +270,6 @@ public class FilePreferences extends AbstractPreferences {
 					}
 				} while (!locked);
 			
-				ok = true;
 				file_last_changed = modified;
 				fin.close();
 			
@@ -279,10 +277,10 @@ public class FilePreferences extends AbstractPreferences {
 				f_loc.close();
 				
 				if (prefs_first != null) {
-					Map<String, FilePreferences> mm = prefs_first.children;
+					Map<String, FilePreferences> nodes = prefs_first.children;
 					// Drops cached nodes that had keys under their path in the file read before
 					// and have none in the file just read.
-					cleanProps(syncprops, before, mm);
+					cleanProps(syncprops, before, nodes);
 				}
 			}
 
@@ -305,10 +303,7 @@ public class FilePreferences extends AbstractPreferences {
 					if (dot == -1) {
 						root.put(key2, syncprops.getProperty(key));
 					} else {
-						String sx1 = key2.substring(0, dot);
-						if (sx1 != null) {
-							childSpi(sx1);
-						}
+						childSpi(key2.substring(0, dot));
 					}
 				}
 			}
@@ -360,11 +355,11 @@ public class FilePreferences extends AbstractPreferences {
 	 * none either: such a node was made here and is not written yet. The trailing dot stops "a."
 	 * from matching "ab.x".
 	 */
-	private static void cleanProps(final Properties prop, final Properties before, Map<String, FilePreferences> mm) {
-		// iterate over a copy, nodes may be removed from mm below
-		Set<String> ff = new TreeMap<String, FilePreferences>(mm).keySet();
-		for (String f: ff) {
-			FilePreferences myNode = (FilePreferences)mm.get(f);
+	private static void cleanProps(final Properties prop, final Properties before, Map<String, FilePreferences> nodes) {
+		// iterate over a copy, nodes may be removed from the map below
+		Set<String> names = new TreeMap<String, FilePreferences>(nodes).keySet();
+		for (String f: names) {
+			FilePreferences myNode = nodes.get(f);
 			StringBuilder sb = new StringBuilder();
 			myNode.getPath(sb);
 			String search = sb.toString();
@@ -390,18 +385,18 @@ public class FilePreferences extends AbstractPreferences {
 		}
 	}
 	
-	private static void fillProps(final Properties prop, Map<String, FilePreferences> mm) {
-		Set<String> ff = mm.keySet();
-		for (String f: ff) {
-			FilePreferences myNode = (FilePreferences)mm.get(f);
+	private static void fillProps(final Properties prop, Map<String, FilePreferences> nodes) {
+		Set<String> names = nodes.keySet();
+		for (String f: names) {
+			FilePreferences myNode = nodes.get(f);
 			if (myNode.isRemoved()) continue;
 			StringBuilder sb = new StringBuilder();
 			myNode.getPath(sb);
-			String pp = sb.toString();
-			Map<String, String> zz = myNode.root;
-			Set<String> kk =  zz.keySet();
-			for (String k: kk)
-				prop.setProperty(pp + k, (String) zz.get(k));
+			String path = sb.toString();
+			Map<String, String> values = myNode.root;
+			Set<String> keys =  values.keySet();
+			for (String k: keys)
+				prop.setProperty(path + k, values.get(k));
 			fillProps(prop, myNode.children);	
 		}
 	}
@@ -426,12 +421,10 @@ public class FilePreferences extends AbstractPreferences {
 		do_flushing = false;
 		
 		long tx0 = System.currentTimeMillis();
-		boolean ok = false;
 		
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
-				ok = true;
 			} catch (IOException e) {
 				return;
 			}
@@ -476,8 +469,8 @@ public class FilePreferences extends AbstractPreferences {
 			} while (!locked);
 			
 			// collect node hierarchy
-			Map<String, FilePreferences> mm = prefs_first.children;
-			fillProps(prop, mm);
+			Map<String, FilePreferences> nodes = prefs_first.children;
+			fillProps(prop, nodes);
 			
 			// Opening the stream truncates the file, so this happens only once the lock is held.
 			fout = new FileOutputStream(file);
@@ -487,7 +480,6 @@ public class FilePreferences extends AbstractPreferences {
 			// Caches what was just written, so the next sync in this process needs no reread.
 			syncprops = prop;
 			
-			ok = true;
 			finp.close();
 			fout.close(); fout = null;
 			f_loc.close();
