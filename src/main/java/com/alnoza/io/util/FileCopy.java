@@ -3,7 +3,6 @@ package com.alnoza.io.util;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -136,8 +135,7 @@ public final class FileCopy {
    */
   public final static void copy_replaceXML(File src, File dst, String replace_list[], String xmlreplace_list[] ) throws IOException {
 	
-		String encoding;
-		encoding = "UTF-8"; //standaard encoding als hij niet gevonden wordt
+		String encoding = "UTF-8"; //standaard encoding als hij niet gevonden wordt
 		
 		//bepaal encoding van het bestand:
 		FileReader readerToGetEncoding = null;
@@ -173,45 +171,40 @@ public final class FileCopy {
 		FileInputStream fin = null;
     FileOutputStream fout = null;
 		OutputStreamWriter writer = null;
-		ByteArrayOutputStream outStream = null;
 		
     try {
 			
-			InputStreamReader reader2 = null;
 			fin = new FileInputStream (src);
 			// An encoding name the JVM does not know throws UnsupportedEncodingException here,
 			// which is rewrapped below.
-			reader2 = new InputStreamReader(fin, encoding);
+			InputStreamReader reader2 = new InputStreamReader(fin, encoding);
 			BufferedReader br = new BufferedReader(reader2);			
 			String thisLine;
 			while((thisLine=br.readLine()) != null){
 				string = string.concat(thisLine+"\n");
 			}
 
-			// These are the caller's arrays, not copies, so the escaping below changes
-			// replace_list as the caller sees it.
-			final String replace_list2[] = replace_list;
-			final String xmlreplace_list2[] = xmlreplace_list;
-			
-			if(replace_list2 != null){
-				for(int i=0; i<replace_list2.length; i++) {
+			// replace_list is the caller's array, not a copy, so the escaping below changes it as
+			// the caller sees it.
+			if(replace_list != null){
+				for(int i=0; i<replace_list.length; i++) {
 					// Both search and replacement strings are escaped, so they match and produce
 					// escaped text. xmlreplace_list is left raw and can insert markup.
-					replace_list2[i] = replaceXMLrefs(replace_list2[i]); //ook xml refs in replacelist	
+					replace_list[i] = replaceXMLrefs(replace_list[i]); //ook xml refs in replacelist	
 				}
 			}
 			
 			
 			
-			if(replace_list2 != null){
-				for(int i=0; i<replace_list2.length - 1; i=i+2) {
+			if(replace_list != null){
+				for(int i=0; i<replace_list.length - 1; i=i+2) {
 					// Literal replace, not regex. A later pair sees the result of earlier ones.
-					string = string.replace(replace_list2[i], replace_list2[i+1]);
+					string = string.replace(replace_list[i], replace_list[i+1]);
 				}
 			}
-			if(xmlreplace_list2 != null){
-				for(int i=0; i<xmlreplace_list2.length - 1; i=i+2) {
-					string = string.replace(xmlreplace_list2[i], xmlreplace_list2[i+1]);
+			if(xmlreplace_list != null){
+				for(int i=0; i<xmlreplace_list.length - 1; i=i+2) {
+					string = string.replace(xmlreplace_list[i], xmlreplace_list[i+1]);
 				}
 			}
 			
@@ -233,7 +226,6 @@ public final class FileCopy {
 
     } catch (IOException e) {	
       if(fin != null) {fin.close();}
-      if(outStream != null) {outStream.close();}
       if(fout != null) {fout.close();}
 			throw new IOException("can't replace strings in file:" + src.getAbsolutePath() + " to file:" + dst.getAbsolutePath());
     }
@@ -248,8 +240,7 @@ public final class FileCopy {
    */
   public final static void copy_replaceXML2(File src, File dst) throws IOException {
 	
-		String encoding;
-		encoding = "UTF-8"; //standaard encoding als hij niet gevonden wordt
+		String encoding = "UTF-8"; //standaard encoding als hij niet gevonden wordt
 		
 		//bepaal encoding van het bestand:
 		FileReader readerToGetEncoding = null;
@@ -282,14 +273,12 @@ public final class FileCopy {
 		FileInputStream fin = null;
     FileOutputStream fout = null;
 		OutputStreamWriter writer = null;
-		ByteArrayOutputStream outStream = null;
 		
     try {
 			
 			ArrayList array = new ArrayList();
-			InputStreamReader reader2 = null;
 			fin = new FileInputStream (src);
-			reader2 = new InputStreamReader(fin, encoding);
+			InputStreamReader reader2 = new InputStreamReader(fin, encoding);
 			BufferedReader br = new BufferedReader(reader2);			
 			
 			
@@ -340,7 +329,6 @@ public final class FileCopy {
 
     } catch (IOException e) {	
       if(fin != null) {fin.close();}
-      if(outStream != null) {outStream.close();}
       if(fout != null) {fout.close();}
 			throw new IOException("can't replace strings in file:" + src.getAbsolutePath() + " to file:" + dst.getAbsolutePath());
     }
