@@ -24,10 +24,8 @@ public class MacResources {
    * (0 on error)
    */  
   public static int getFileCreator( File f) {
-    int a=0;
-    if(isMac == false) return a;
-    a = getFileCreator( f.getAbsolutePath());
-    return a;
+    if(isMac == false) return 0;
+    return getFileCreator( f.getAbsolutePath());
   }
 
   /**
@@ -35,8 +33,7 @@ public class MacResources {
    * (0 on error)
    */  
   public static int getFileCreator( String f) {
-    int a=0;
-    if(isMac == false) return a;
+    if(isMac == false) return 0;
 	  try {
   	  Class[] arg1 = new Class[] { String.class};  	
   	  // Reflection lets this class load where com.apple.eio.FileManager is absent. Every failure
@@ -48,7 +45,7 @@ public class MacResources {
    	  return n.intValue();
    	} catch(Exception e) {
    	}
-    return a;
+    return 0;
   }
 
   /**
@@ -69,12 +66,12 @@ public class MacResources {
   	  Class[] arg2 = new Class[] { String.class, int.class, int.class};
   	  
   	  Class fm = Class.forName("com.apple.eio.FileManager");  	  
-  	  Method  okh = fm.getDeclaredMethod("OSTypeToInt", arg1);
-  	  Method  sft = fm.getDeclaredMethod("setFileTypeAndCreator", arg2);  	  
+  	  Method  osTypeToInt = fm.getDeclaredMethod("OSTypeToInt", arg1);
+  	  Method  setFileTypeAndCreator = fm.getDeclaredMethod("setFileTypeAndCreator", arg2);  	  
    	  // OSTypeToInt turns the four-character type string into the 32 bit form
    	  // setFileTypeAndCreator takes.
-   	  int n = (Integer) okh.invoke( fm, type);
-   	  sft.invoke( fm, f, n, creator);
+   	  int n = (Integer) osTypeToInt.invoke( fm, type);
+   	  setFileTypeAndCreator.invoke( fm, f, n, creator);
    	  
    	} catch(Exception e) {
    	}
@@ -113,13 +110,13 @@ public class MacResources {
 
       Method getFileCreator = fm.getDeclaredMethod("getFileCreator", arg1);
 
-      Method sft = fm.getDeclaredMethod("setFileTypeAndCreator", arg2);
+      Method setFileTypeAndCreator = fm.getDeclaredMethod("setFileTypeAndCreator", arg2);
 
       // Reads both values from the source and writes them to the destination. A failure at any
       // step leaves the destination unchanged.
       int type = (Integer) getFileType.invoke(fm, fin);
       int creator = (Integer) getFileCreator.invoke(fm, fin);
-      sft.invoke(fm, fo, type, creator);
+      setFileTypeAndCreator.invoke(fm, fo, type, creator);
 
     }
     catch (Exception e)
