@@ -41,7 +41,7 @@ public class ResultStorage
   public ResultStorage(boolean create)
   {
     // A relative path, so it resolves against the working directory.
-    file = new java.io.File("jclaro_results.xml");
+    file = new File("jclaro_results.xml");
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     // geen DOCTYPE / externe entities toestaan
     try {

@@ -49,8 +49,8 @@ public class JobClient {
 			    ((BindingProvider) j).getRequestContext().put("com.sun.xml.ws.connect.timeout", timeout_millis);
 			    ((BindingProvider) j).getRequestContext().put("com.sun.xml.ws.request.timeout", timeout_millis);
 			    List<String> out=j.getChannels();
-			    for (String mags:out)
-			    		System.out.println(mags);
+			    for (String channel:out)
+			    		System.out.println(channel);
 			    bok=true;
 	    	}
 		}
